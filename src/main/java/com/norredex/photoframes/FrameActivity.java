@@ -819,7 +819,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             try {
                 // The picker's callback, set in onCreate, copies its imagePath and reloads the
                 // photo.
-                photoPicker.processResult(data);
+                photoPicker.onGalleryResult(data);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -873,9 +873,9 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         imgMovable.setOnTouchListener(new TouchListener(this));
 
         photoPicker = new ImagePicker(this);
-        photoPicker.setCallback(new ImagePicker.PickerCallback() {
+        photoPicker.setPickerCallback(new ImagePicker.PickerCallback() {
             @Override
-            public void onPicked() {
+            public void onImagePicked() {
                 imagePath = photoPicker.imagePath;
                 loadSelectedImage();
             }

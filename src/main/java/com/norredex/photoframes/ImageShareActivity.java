@@ -74,10 +74,9 @@ public class ImageShareActivity extends BaseAdActivity {
 
     private void setAsWallpaper() {
         try {
-            // getName() is used as a file path here. decodeFile returns null for a missing or
-            // undecodable file, and createScaledBitmap then throws; the outer catch turns that
-            // into the failure toast.
-            Bitmap bm = BitmapFactory.decodeFile(photos.get(currentIndex).getName());
+            // decodeFile returns null for a missing or undecodable file, and createScaledBitmap
+            // then throws; the outer catch turns that into the failure toast.
+            Bitmap bm = BitmapFactory.decodeFile(photos.get(currentIndex).getPath());
             Point size = FrameHelper.getScreenSize(this);
             // Stretches the image to exactly the screen size, so its aspect ratio is not kept.
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, size.x, size.y, true);
@@ -129,7 +128,7 @@ public class ImageShareActivity extends BaseAdActivity {
 
     public void getAdSize() {
         try {
-            File f = new File(photos.get(currentIndex).getName());
+            File f = new File(photos.get(currentIndex).getPath());
             // The authority must match the provider declared in the manifest. A file outside the
             // provider's configured paths makes getUriForFile throw IllegalArgumentException,
             // which is caught below without a message to the user.

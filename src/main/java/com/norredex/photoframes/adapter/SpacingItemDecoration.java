@@ -1,0 +1,25 @@
+package com.norredex.photoframes.adapter;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Leaves the given spacing, in pixels, before every item but the first.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spacing;
+
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) > 0)
+            outRect.left = spacing;
+    }
+}
