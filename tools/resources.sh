@@ -16,7 +16,7 @@ for scope in main test; do
         dir="$t/aar-x/$(basename "$aar" .aar)"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -qq -o "$jar" -d "$out" -x 'META-INF/*'
+            [ -e "$jar" ] && unzip -qq -o "$jar" -d "$out" -x "META-INF/*" >/dev/null 2>&1
         done
         if [ "$scope" = main ] && [ -n "$(ls -A "$dir/res" 2>/dev/null)" ]; then
             # aapt v1 knows no <id name="x"/>; the same id as an item it takes.
