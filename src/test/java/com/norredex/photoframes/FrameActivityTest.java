@@ -55,8 +55,8 @@ public class FrameActivityTest {
     }
 
     @After
-    public void tearDown() {
-        TestSupport.idle();
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     private static float aspect(Drawable drawable) {

@@ -54,8 +54,8 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        TestSupport.idle();
+    public void tearDown() throws Exception {
+        TestSupport.finish();
     }
 
     /** The next activity started for a result; it is taken off the plain list too. */

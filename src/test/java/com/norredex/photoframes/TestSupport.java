@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the app's tests. */
@@ -33,6 +37,17 @@ final class TestSupport {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Ends a test: runs what is still posted and drops FileProvider's cached roots, since each test
+     * has a storage folder of its own.
+     */
+    static void finish() throws ReflectiveOperationException {
+        idle();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Clicks and lets ButterKnife's debounce reset before the next click. */

@@ -3,7 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -23,7 +22,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, adSize.getHeightInPixels(getContext())));
+        setMinimumHeight(adSize.getHeightInPixels(getContext()));
         if (adListener != null)
             adListener.onAdLoaded();
     }
