@@ -17,7 +17,15 @@ public class ZoomApplication extends Application {
      */
     static final long INTERSTITIAL_INTERVAL_MS = 60_000L;
 
-    private static long lastInterstitialAt = -1;
+    private static ZoomApplication instance;
+
+    private long lastInterstitialAt = -1;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
 
     /**
      * Device model, SDK level and free memory in MiB, for log lines.
@@ -27,14 +35,16 @@ public class ZoomApplication extends Application {
     }
 
     /**
-     * True for the first save and then once the interval has passed since the last true; each
-     * true starts the interval again.
+     * True for the first save of this run and then once the interval has passed since the last
+     * true; each true starts the interval again.
      */
-    public static synchronized boolean shouldShowInterstitial() {
-        long now = SystemClock.elapsedRealtime();
-        if (lastInterstitialAt >= 0 && now - lastInterstitialAt < INTERSTITIAL_INTERVAL_MS)
-            return false;
-        lastInterstitialAt = now;
-        return true;
+    public static boolean shouldShowInterstitial() {
+        synchronized (instance) {
+            long now = SystemClock.elapsedRealtime();
+            if (instance.lastInterstitialAt >= 0 && now - instance.lastInterstitialAt < INTERSTITIAL_INTERVAL_MS)
+                return false;
+            instance.lastInterstitialAt = now;
+            return true;
+        }
     }
 }

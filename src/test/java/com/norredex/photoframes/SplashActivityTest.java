@@ -52,7 +52,7 @@ public class SplashActivityTest {
         View ad = ((ViewGroup) home.findViewById(R.id.rootViewGroup)).getChildAt(0);
         StringBuilder buttons = new StringBuilder();
         for (ViewGroup button : new ViewGroup[]{home.btnCamera, home.btnGallery, home.btnCollection, home.btnRateUS})
-            buttons.append(" [").append(((TextView) button.getChildAt(1)).getText()).append(']');
+            buttons.append(" [").append(((TextView) button.getChildAt(0)).getText()).append(']');
         System.out.println("Home: title \"" + title.getText() + "\"; native ad: " + ad.getClass().getSimpleName() + "; buttons:" + buttons);
     }
 
