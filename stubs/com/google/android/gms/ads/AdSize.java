@@ -1,18 +1,18 @@
-// Stand-in for the ad service's AdSize (com.google.android.gms.ads): a width and height in dp.
+// Stand-in for the ad service's AdSize (com.google.android.gms.ads): only the height is used.
 package com.google.android.gms.ads;
 
+import android.content.Context;
+
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(50);
 
-    private final int width;
-    private final int height;
+    private final int heightDp;
 
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize(int heightDp) {
+        this.heightDp = heightDp;
     }
 
-    public int getHeightInPixels(android.content.Context context) {
-        return Math.round(height * context.getResources().getDisplayMetrics().density);
+    public int getHeightInPixels(Context context) {
+        return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
     }
 }
