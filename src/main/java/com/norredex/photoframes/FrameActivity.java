@@ -572,7 +572,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             RequestBuilder<Drawable> builder = Glide.with(this)
                     .load(imagePath)
                     .apply(RequestOptions.skipMemoryCacheOf(true))
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
             builder.transition(DrawableTransitionOptions.withCrossFade());
             builder.into(imgMovable);
             // Clears any rotation left on imgMovable from the previous photo.
@@ -756,6 +756,8 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
      * Sets the captured frame as wallpaper, scaled to the screen size read in onCreate.
      */
     public void loadBannerAd() {
+        // Takes stickers out of edit mode before the frame is captured, as saveImage does.
+        deselectView();
         try {
             Bitmap snapshot = captureView(this.mainFrame);
             snapshot = Bitmap.createScaledBitmap(snapshot, screenWidth, screenHeight, true);

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -35,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +51,7 @@ public class FrameActivityTest {
         File photo = TestSupport.writeJpeg(new File(Environment.getExternalStorageDirectory(), "photo.jpg"), 200, 100, Color.RED);
         Intent start = new Intent().putExtra("selectedImagePath", photo.getPath()).putExtra("imgframe", 0);
         editor = Robolectric.buildActivity(FrameActivity.class, start).setup().get();
-        TestSupport.await(() -> editor.imgMovable.getDrawable() != null);
+        TestSupport.awaitAspect(editor.imgMovable, 2f);
     }
 
     @After
@@ -59,13 +59,16 @@ public class FrameActivityTest {
         TestSupport.finish();
     }
 
-    private static float aspect(Drawable drawable) {
-        return drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
+    private static boolean hasPixel(Bitmap bitmap, int color) {
+        for (int x = 0; x < bitmap.getWidth(); x++)
+            for (int y = 0; y < bitmap.getHeight(); y++)
+                if (bitmap.getPixel(x, y) == color)
+                    return true;
+        return false;
     }
 
     @Test
     public void photoShowsAndMovesWithOneFingerScalesAndRotatesWithTwo() {
-        assertEquals(2f, aspect(editor.imgMovable.getDrawable()), 0.05f);
         View photo = editor.imgMovable;
         touch(photo, MotionEvent.ACTION_DOWN, 50, 50);
         touch(photo, MotionEvent.ACTION_MOVE, 80, 90);
@@ -131,13 +134,23 @@ public class FrameActivityTest {
     }
 
     @Test
-    public void photoPanelGalleryReplacesThePhoto() throws Exception {
+    public void photoPanelGalleryAndCameraReplaceThePhoto() throws Exception {
         click(editor.findViewById(R.id.layoutPhoto));
         click(editor.mGalleryLayout);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         File tall = TestSupport.writeJpeg(new File(Environment.getExternalStorageDirectory(), "tall.jpg"), 60, 120, Color.GREEN);
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tall)));
-        TestSupport.await(() -> editor.imgMovable.getDrawable() != null && Math.abs(aspect(editor.imgMovable.getDrawable()) - 0.5f) < 0.05f);
+        TestSupport.awaitAspect(editor.imgMovable, 0.5f);
+
+        // each capture overwrites the same camera file; the photo shown is the one just taken
+        File capture = new File(Environment.getExternalStorageDirectory() + "/" + editor.getString(R.string.app_name), "IMG_hello.tmp");
+        for (int width : new int[]{200, 100}) {
+            click(editor.mCameraLayout);
+            Intent camera = shadowOf(editor).getNextStartedActivity();
+            TestSupport.writeJpeg(capture, width, 100, Color.BLUE);
+            shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+            TestSupport.awaitAspect(editor.imgMovable, width / 100f);
+        }
     }
 
     @Test
@@ -170,12 +183,20 @@ public class FrameActivityTest {
     }
 
     @Test
-    public void wallpaperYesSetsTheFramedPictureAtScreenSize() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the pictures for real
+    public void wallpaperYesSetsTheFramedPictureAtScreenSizeWithoutStickerHandles() {
+        click(editor.findViewById(R.id.layoutLeft));
+        editor.stickerRecycler.getChildAt(0).performClick();
+        TestSupport.idle();
+        Bitmap inEdit = editor.captureView(editor.mainFrame);
         click(editor.findViewById(R.id.layoutWall));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(editor)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(editor.screenWidth, wallpaper.getWidth());
         assertEquals(editor.screenHeight, wallpaper.getHeight());
+        // the blue disc is the handle of a sticker in edit
+        assertTrue(hasPixel(inEdit, Color.BLUE));
+        assertFalse(hasPixel(wallpaper, Color.BLUE));
         assertEquals("WallPaper Applied Successfully...", ShadowToast.getTextOfLatestToast());
     }
 

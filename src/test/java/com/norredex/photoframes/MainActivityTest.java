@@ -70,23 +70,30 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cameraCapturesToProviderFileAndOpensEditorOnlyOnOk() {
+    public void cameraCapturesToProviderFileAndOpensEditorOnTheNewPictureOnlyOnOk() throws Exception {
+        // the storage permissions and paths that the app uses are those of SDK 29
+        assertEquals(29, app.getApplicationInfo().targetSdkVersion);
         shadowOf(app).grantPermissions(PERMISSIONS);
-        click(home.btnCamera);
-        ShadowActivity.IntentForResult capture = nextForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        assertEquals(34, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content", output.getScheme());
-        assertEquals("com.village.frame.norredex.myvillagephotoframes.provider", output.getAuthority());
-
-        shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadow.getNextStartedActivity());
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Intent editor = shadow.getNextStartedActivity();
-        assertEquals(FrameActivity.class.getName(), editor.getComponent().getClassName());
         File expected = new File(Environment.getExternalStorageDirectory() + "/" + home.getString(R.string.app_name), "IMG_hello.tmp");
-        assertEquals(expected.getAbsolutePath(), editor.getStringExtra("selectedImagePath"));
+        // two captures in a row write the same file: each opens the editor on the picture just taken
+        for (int width : new int[]{200, 50}) {
+            click(home.btnCamera);
+            ShadowActivity.IntentForResult capture = nextForResult();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+            assertEquals(34, capture.requestCode);
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            assertEquals("com.village.frame.norredex.myvillagephotoframes.provider", output.getAuthority());
+
+            shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+            assertNull(shadow.getNextStartedActivity());
+            TestSupport.writeJpeg(expected, width, 100, Color.RED);
+            shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
+            Intent editor = shadow.getNextStartedActivity();
+            assertEquals(FrameActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals(expected.getAbsolutePath(), editor.getStringExtra("selectedImagePath"));
+            TestSupport.awaitAspect(Robolectric.buildActivity(FrameActivity.class, editor).setup().get().imgMovable, width / 100f);
+        }
     }
 
     @Test

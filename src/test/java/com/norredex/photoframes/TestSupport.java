@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -63,6 +64,12 @@ final class TestSupport {
             Thread.sleep(25);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until the view shows a picture with this width-to-height ratio. */
+    static void awaitAspect(ImageView view, float aspect) throws InterruptedException {
+        await(() -> view.getDrawable() != null
+                && Math.abs(view.getDrawable().getIntrinsicWidth() / (float) view.getDrawable().getIntrinsicHeight() - aspect) < 0.05f);
     }
 
     static boolean touch(View view, int action, float x, float y) {
