@@ -137,7 +137,7 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
     public void shareImage(File finalfile) {
         try {
             // The authority must equal the one declared for the FileProvider in the manifest,
-            // otherwise getUriForFile throws and the catch only logs it.
+            // otherwise getUriForFile throws and the catch tells the user.
             Uri uri = FileProvider.getUriForFile(this, "com.village.frame.norredex.myvillagephotoframes.provider", finalfile);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra("android.intent.extra.TITLE", getResources().getString(R.string.app_name));
@@ -151,6 +151,7 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            showToast("Unable to share Image,Try Again...");
         }
     }
 

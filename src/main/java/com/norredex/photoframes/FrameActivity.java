@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -588,6 +589,11 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
      */
     String savedFileName = "myImage";
 
+    /**
+     * Whether the last save wrote its file; onDelayFinished reports it.
+     */
+    boolean saveSucceeded;
+
     private void deselectView() {
         if (selectedView != null)
             selectedView.setInEdit(false);
@@ -623,6 +629,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            saveSucceeded = true;
 
             // Scanning makes the new file show up in the media gallery.
             MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -631,6 +638,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             });
 
         } catch (Exception ex) {
+            saveSucceeded = false;
             ex.printStackTrace();
         }
     }
@@ -710,7 +718,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         if (FrameHelper.enabled && ZoomApplication.shouldShowInterstitial()) {
             showInterstitialIfReady();
         }
-        showCenteredToast("Image Saved Successfully in Gallery");
+        showCenteredToast(saveSucceeded ? "Image Saved Successfully in Gallery" : "Unable to save Image,Try Again...");
 
     }
 
@@ -772,6 +780,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             } catch (IOException e) {
                 String message = "setMyWallPaper: " + e;
                 e.printStackTrace();
+                showToast("Unable to apply WallPaper,Try Again...");
             }
         } catch (Exception e2) {
             showToast("Unable to apply WallPaper,Try Again...");
@@ -794,8 +803,11 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("Unable to share Image,Try Again...");
+            return;
         }
         // The FileProvider must cover this path under the same authority used in getAdSize.
         share.putExtra(Intent.EXTRA_STREAM,
@@ -840,6 +852,12 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedImagePath", imagePath);
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
@@ -870,6 +888,10 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         mLabelFrames.setSelected(true);
 
         imagePath = getIntent().getStringExtra("selectedImagePath");
+        // A recreated editor goes on with the photo it had, e.g. the camera's file.
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("selectedImagePath", imagePath);
+        }
         // The default of 0 selects the first frame when the extra is absent.
         imageFrame.setBackgroundResource(FrameHelper.frameBackgrounds[getIntent().getIntExtra("imgframe", 0)]);
         imgMovable.setOnTouchListener(new TouchListener(this));

@@ -131,7 +131,7 @@ public class ImageShareActivity extends BaseAdActivity {
             File f = new File(photos.get(currentIndex).getPath());
             // The authority must match the provider declared in the manifest. A file outside the
             // provider's configured paths makes getUriForFile throw IllegalArgumentException,
-            // which is caught below without a message to the user.
+            // which is caught below and told to the user.
             Uri uri = FileProvider.getUriForFile(ImageShareActivity.this, "com.village.frame.norredex.myvillagephotoframes.provider", f);
             Intent i = new Intent(Intent.ACTION_SEND);
             i.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
@@ -144,6 +144,7 @@ public class ImageShareActivity extends BaseAdActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("Unable to share Image,Try Again...");
         }
 
     }

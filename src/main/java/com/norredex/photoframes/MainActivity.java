@@ -139,7 +139,7 @@ public class MainActivity extends BaseAdActivity {
     /**
      * Target file for the camera. The name is fixed, so every capture overwrites the same file.
      * photoPath keeps its absolute path for request code 34 in onActivityResult, which does not
-     * read the result intent.
+     * read the result intent; onSaveInstanceState keeps it across a recreation.
      */
     public Uri getAdSize() {
         File photoDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
@@ -238,6 +238,10 @@ public class MainActivity extends BaseAdActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The camera's file outlives this activity when the system recreates it meanwhile.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         // Initialises ads before the native and interstitial loads below.
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
@@ -261,6 +265,12 @@ public class MainActivity extends BaseAdActivity {
 
         addCustomTitle();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

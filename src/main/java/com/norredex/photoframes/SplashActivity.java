@@ -111,8 +111,11 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Runs on the main thread once the delay ends.
-            openMainActivity();
+            // Runs on the main thread once the delay ends; a splash that was left or recreated
+            // meanwhile opens nothing.
+            if (!isFinishing() && !isDestroyed()) {
+                openMainActivity();
+            }
         }
 
     }

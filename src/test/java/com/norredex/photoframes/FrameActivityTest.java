@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -44,13 +45,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 
+    private ActivityController<FrameActivity> controller;
     private FrameActivity editor;
 
     @Before
     public void setUp() throws Exception {
         File photo = TestSupport.writeJpeg(new File(Environment.getExternalStorageDirectory(), "photo.jpg"), 200, 100, Color.RED);
         Intent start = new Intent().putExtra("selectedImagePath", photo.getPath()).putExtra("imgframe", 0);
-        editor = Robolectric.buildActivity(FrameActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(FrameActivity.class, start).setup();
+        editor = controller.get();
         TestSupport.awaitAspect(editor.imgMovable, 2f);
     }
 
@@ -151,10 +154,16 @@ public class FrameActivityTest {
             shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
             TestSupport.awaitAspect(editor.imgMovable, width / 100f);
         }
+        // the editor is recreated while the camera is in front: the picture taken still shows
+        click(editor.mCameraLayout);
+        FrameActivity again = controller.recreate().get();
+        TestSupport.writeJpeg(capture, 300, 100, Color.BLUE);
+        shadowOf(again).callOnActivityResult(34, Activity.RESULT_OK, null);
+        TestSupport.awaitAspect(again.imgMovable, 3f);
     }
 
     @Test
-    public void saveWritesFramedJpegScansItAndToastsAfterProgress() {
+    public void saveWritesFramedJpegScansItAndToastsAfterProgress() throws Exception {
         click(editor.findViewById(R.id.layoutSave));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog && progress.isShowing());
@@ -169,6 +178,14 @@ public class FrameActivityTest {
         TestSupport.idleFor(4000);
         assertFalse(progress.isShowing());
         assertEquals("Image Saved Successfully in Gallery", ShadowToast.getTextOfLatestToast());
+
+        // a file in the folder's place: the save fails and says so
+        for (File file : saved)
+            assertTrue(file.delete());
+        assertTrue(saved[0].getParentFile().delete() && saved[0].getParentFile().createNewFile());
+        click(editor.findViewById(R.id.layoutSave));
+        TestSupport.idleFor(4000);
+        assertEquals("Unable to save Image,Try Again...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

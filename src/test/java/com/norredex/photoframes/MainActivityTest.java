@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +45,14 @@ public class MainActivityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
     private ShadowActivity shadow;
 
     @Before
     public void setUp() {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         shadow = shadowOf(home);
     }
 
@@ -94,6 +97,12 @@ public class MainActivityTest {
             assertEquals(expected.getAbsolutePath(), editor.getStringExtra("selectedImagePath"));
             TestSupport.awaitAspect(Robolectric.buildActivity(FrameActivity.class, editor).setup().get().imgMovable, width / 100f);
         }
+        // Home is recreated while the camera is in front: the picture still reaches the editor
+        click(home.btnCamera);
+        nextForResult();
+        MainActivity again = controller.recreate().get();
+        shadowOf(again).callOnActivityResult(34, Activity.RESULT_OK, null);
+        assertEquals(expected.getAbsolutePath(), shadowOf(again).getNextStartedActivity().getStringExtra("selectedImagePath"));
     }
 
     @Test

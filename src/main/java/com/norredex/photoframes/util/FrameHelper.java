@@ -49,7 +49,7 @@ public class FrameHelper {
 
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
-            if (files.length > 0) {
+            if (files != null && files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String path = files[i].getAbsolutePath();
                     String name = files[i].getName();
