@@ -2,13 +2,13 @@ package com.google.android.gms.internal.ads;
 
 import android.net.Uri;
 import android.os.IInterface;
-import lib.remote.binder.dynamic.wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Extending IInterface obliges implementers to supply asBinder() as well.
  */
 public interface l1 extends IInterface {
-    ObjectWrapper M1();
+    IObjectWrapper M1();
 
     int getHeight();
 
