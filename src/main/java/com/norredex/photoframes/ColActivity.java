@@ -101,7 +101,7 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
     }
 
     // Shows a centered title view in the action bar.
-    private void getAdSize() {
+    private void addCustomTitle() {
         TextView textView = new TextView(ColActivity.this);
         textView.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -188,7 +188,7 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
         } else {
             emptyTextView.setVisibility(View.VISIBLE);
         }
-        getAdSize();
+        addCustomTitle();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -342,7 +342,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
     }
 
     /**
-     * Choosing Yes calls loadBannerAd, which applies the captured frame as wallpaper.
+     * Choosing Yes calls setAsWallpaper, which applies the captured frame as wallpaper.
      */
     private void showWallpaperDialog() {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
@@ -352,7 +352,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                loadBannerAd();
+                setAsWallpaper();
                 dialog.dismiss();
             }
         });
@@ -726,7 +726,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
      * Makes sure the app folder exists, sets imagePath to the camera's temp file and returns its
      * content URI for EXTRA_OUTPUT.
      */
-    public Uri getAdSize() {
+    public Uri getCameraImageUri() {
         File APP_FOLDER = new File(Environment.getExternalStorageDirectory() + "/" + this.getResources().getString(R.string.app_name));
 
         if (!APP_FOLDER.exists()) {
@@ -749,7 +749,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the photo to this URI, so the result Intent's data is not read for
         // request 34.
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getAdSize());
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraImageUri());
         // Request code 34 is matched in onActivityResult.
         startActivityForResult(cameraIntent, 34);
     }
@@ -763,7 +763,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
     /**
      * Sets the captured frame as wallpaper, scaled to the screen size read in onCreate.
      */
-    public void loadBannerAd() {
+    public void setAsWallpaper() {
         // Takes stickers out of edit mode before the frame is captured, as saveImage does.
         deselectView();
         try {
@@ -809,7 +809,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
             showToast("Unable to share Image,Try Again...");
             return;
         }
-        // The FileProvider must cover this path under the same authority used in getAdSize.
+        // The FileProvider must cover this path under the same authority used in getCameraImageUri.
         share.putExtra(Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(FrameActivity.this, "com.village.frame.norredex.myvillagephotoframes.provider", f));
         startActivity(Intent.createChooser(share, "Share Image"));
@@ -874,7 +874,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
 
         setupStickerRecycler();
 
-        // Needed by loadBannerAd to scale the wallpaper.
+        // Needed by setAsWallpaper to scale the wallpaper.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 

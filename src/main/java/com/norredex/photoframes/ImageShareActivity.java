@@ -57,7 +57,7 @@ public class ImageShareActivity extends BaseAdActivity {
      * Builds the custom action bar title view. onCreate must call this before any
      * titleView.setText, or titleView is still null.
      */
-    private void loadBannerAd() {
+    private void addCustomTitle() {
         titleView = new TextView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(params);
@@ -126,7 +126,7 @@ public class ImageShareActivity extends BaseAdActivity {
         alert11.show();
     }
 
-    public void getAdSize() {
+    public void shareImage() {
         try {
             File f = new File(photos.get(currentIndex).getPath());
             // The authority must match the provider declared in the manifest. A file outside the
@@ -163,7 +163,7 @@ public class ImageShareActivity extends BaseAdActivity {
         position = getIntent().getIntExtra("position", 0);
         currentIndex = position;
         photos = FrameHelper.listSavedImages(this);
-        loadBannerAd();
+        addCustomTitle();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pagerAdapter = new FullscreenPagerAdapter(this, photos);
         pager.setAdapter(pagerAdapter);
@@ -223,7 +223,7 @@ public class ImageShareActivity extends BaseAdActivity {
                 break;
             case R.id.layoutShare:
 
-                getAdSize();
+                shareImage();
                 break;
             case R.id.layoutSetWall:
                 showWallpaperDialog();

@@ -141,7 +141,7 @@ public class MainActivity extends BaseAdActivity {
      * photoPath keeps its absolute path for request code 34 in onActivityResult, which does not
      * read the result intent; onSaveInstanceState keeps it across a recreation.
      */
-    public Uri getAdSize() {
+    public Uri getCameraImageUri() {
         File photoDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
         if (!photoDirectory.exists()) {
             // mkdir creates only the last level; its parent is the storage root.
@@ -162,7 +162,7 @@ public class MainActivity extends BaseAdActivity {
      * Request code 9 has no branch in onActivityResult, so returning from settings starts nothing,
      * and the user taps the action again.
      */
-    public void loadBannerAd() {
+    public void showPermissionDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("Permission Required")
                 .setCancelable(false)
@@ -195,7 +195,7 @@ public class MainActivity extends BaseAdActivity {
 
         if (requestCode == 34 && resultCode == RESULT_OK) {
             try {
-                // Relies on photoPath, set by getAdSize before the camera was started.
+                // Relies on photoPath, set by getCameraImageUri before the camera was started.
                 Intent myIntent = new Intent(getApplicationContext(), FrameActivity.class);
                 myIntent.putExtra("selectedImagePath", photoPath);
                 myIntent.putExtra("imgframe", 0);
@@ -295,7 +295,7 @@ public class MainActivity extends BaseAdActivity {
             return;
         }
 
-        loadBannerAd();
+        showPermissionDialog();
 
 
     }
@@ -310,7 +310,7 @@ public class MainActivity extends BaseAdActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 123);
         } else {
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, getAdSize());
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraImageUri());
             startActivityForResult(takePictureIntent, 34);
 
         }
