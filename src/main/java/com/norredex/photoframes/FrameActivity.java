@@ -778,7 +778,6 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
                 myWallpaperManager.setBitmap(snapshot);
                 showToast("WallPaper Applied Successfully...");
             } catch (IOException e) {
-                String message = "setMyWallPaper: " + e;
                 e.printStackTrace();
                 showToast("Unable to apply WallPaper,Try Again...");
             }
@@ -877,8 +876,6 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
         // Needed by setAsWallpaper to scale the wallpaper.
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-
-        getSupportFragmentManager();
 
         // Starts with the frames panel open and its tab selected.
         layoutScroll.setVisibility(View.GONE);

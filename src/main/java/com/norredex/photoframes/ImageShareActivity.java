@@ -181,8 +181,6 @@ public class ImageShareActivity extends BaseAdActivity {
 
             @Override
             public void onPageSelected(int position) {
-                String message = "onPageSelected: " + position;
-
                 // Tracks swipes so that share and wallpaper act on the photo being shown.
                 currentIndex = position;
 

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 
 import com.norredex.photoframes.util.FrameHelper;
 import com.norredex.photoframes.util.ImagePicker;
-import com.norredex.photoframes.util.StorageUtils;
 import com.google.android.gms.ads.MobileAds;
 import com.village.frame.norredex.myvillagephotoframes.R;
 
@@ -71,7 +70,6 @@ public class MainActivity extends BaseAdActivity {
         titleView.setTypeface(ResourcesCompat.getFont(this, R.font.lucon));
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(titleView);
-        String message = "addCustomTitle: " + ZoomApplication.getDebugInfo();
     }
 
     private void showRateDialog() {
@@ -114,12 +112,10 @@ public class MainActivity extends BaseAdActivity {
      * camera path in onActivityResult leaves that extra out.
      */
     private void openFrameEditor() {
-        String message = "startShaderActivity: " + ZoomApplication.getDebugInfo();
         Intent myIntent = new Intent(getApplicationContext(), FrameActivity.class);
         myIntent.putExtra("selectedImagePath", imagePicker.imagePath);
         myIntent.putExtra("isSession", false);
         myIntent.putExtra("imgframe", 0);
-        StorageUtils.logFreeMemory(this);
         startActivity(myIntent);
 
         if (FrameHelper.enabled) {

@@ -1,14 +1,10 @@
 package com.norredex.photoframes;
 
 import android.app.Application;
-import android.os.Build;
 import android.os.SystemClock;
 
-import com.norredex.photoframes.util.StorageUtils;
-
 /**
- * The manifest's Application. Holds the app-wide debug summary and the rule that spaces out
- * save-time interstitials.
+ * The manifest's Application. Holds the rule that spaces out save-time interstitials.
  */
 public class ZoomApplication extends Application {
 
@@ -25,13 +21,6 @@ public class ZoomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-    }
-
-    /**
-     * Device model, SDK level and free memory in MiB, for log lines.
-     */
-    public static String getDebugInfo() {
-        return Build.MODEL + " sdk " + Build.VERSION.SDK_INT + ", free " + (long) (StorageUtils.getAvailableMemory() / 1048576.0d) + " MiB";
     }
 
     /**

@@ -25,7 +25,6 @@ public class FrameHelper {
     public static final List<String> imageExtensions;
 
     static {
-        new ArrayList<String>();
         // Extensions are lower case with no dot, because isImageFile lowercases before comparing.
         // Arrays.asList is fixed-size, so add or remove throws.
         imageExtensions = Arrays.asList(new String[] { "jpg", "jpeg", "png" });

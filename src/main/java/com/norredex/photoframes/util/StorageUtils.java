@@ -58,15 +58,8 @@ public class StorageUtils {
             if (isPrefDirOk) {
                 dataPath = prefDir;
             }
-            new StringBuilder("prefDir ").append(prefDir).toString();
         }
         return dataPath;
-    }
-
-    public static void logFreeMemory(Context context) {
-        double availableMemory = getAvailableMemory();
-        // Dividing by 1048576 turns bytes into MiB, so 110100480 bytes becomes 105.0.
-        new StringBuilder("free memory own method = ").append(availableMemory / 1048576.0d).toString();
     }
 
     // Checks the directory by writing and deleting a small test file in it
@@ -88,11 +81,10 @@ public class StorageUtils {
                 isWritable = true;
                 writer.close();
                 File f = new File(fileName);
-                new StringBuilder("f.delete() = ").append(f.delete()).toString();
+                f.delete();
                 writer.close();
                 return isWritable;
             } catch (IOException e) {
-                e.toString();
                 writer.close();
                 return isWritable;
             } finally {
@@ -102,7 +94,7 @@ public class StorageUtils {
                 }
             }
         } catch (IOException e2) {
-            e2.toString();
+            // Not writable: isWritable stays false.
         }
         return isWritable;
     }
