@@ -56,13 +56,13 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
             // Stretches the image to the exact screen size and ignores its aspect ratio; if
             // decodeFile returns null this throws, and the outer catch shows the failure toast.
             Bitmap wallBitmap = Bitmap.createScaledBitmap(bitmapOrg, size.x, size.y, true);
-            WallpaperManager wallman = WallpaperManager.getInstance(this);
-            wallman.setWallpaperOffsetSteps(1f, 1f);
-            wallman.suggestDesiredDimensions(size.x, size.y);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+            wallpaperManager.setWallpaperOffsetSteps(1f, 1f);
+            wallpaperManager.suggestDesiredDimensions(size.x, size.y);
             // setBitmap's IOException has its own handler; any other failure, including a failed
             // decode, reaches the outer catch with the same toast.
             try {
-                wallman.setBitmap(wallBitmap);
+                wallpaperManager.setBitmap(wallBitmap);
                 showToast("WallPaper Applied Successfully");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -79,11 +79,11 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
 
     private void confirmSetWallpaper(final File file) {
 
-        AlertDialog.Builder al = new AlertDialog.Builder(this);
-        al.setCancelable(true);
-        al.setMessage(getResources().getString(R.string.wall_desc));
-        al.setTitle(getResources().getString(R.string.wall_title));
-        al.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setMessage(getResources().getString(R.string.wall_desc));
+        builder.setTitle(getResources().getString(R.string.wall_title));
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -91,13 +91,13 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
                 dialog.dismiss();
             }
         });
-        al.setNegativeButton("NO", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        al.create().show();
+        builder.create().show();
     }
 
     // Shows a centered title view in the action bar.
@@ -134,13 +134,13 @@ public class ColActivity extends BaseAdActivity implements FileActionListener {
         }
     }
 
-    public void shareImage(File finalfile) {
+    public void shareImage(File file) {
         try {
             // The authority must equal the one declared for the FileProvider in the manifest,
             // otherwise getUriForFile throws and the catch tells the user.
-            Uri uri = FileProvider.getUriForFile(this, "com.village.frame.norredex.myvillagephotoframes.provider", finalfile);
+            Uri uri = FileProvider.getUriForFile(this, "com.village.frame.norredex.myvillagephotoframes.provider", file);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra("android.intent.extra.TITLE", getResources().getString(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_TITLE, getResources().getString(R.string.app_name));
             shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText());
             shareIntent.setType("image/jpeg");
             // Lets the receiving app read the content URI without holding this app's file

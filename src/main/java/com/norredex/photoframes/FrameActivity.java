@@ -345,25 +345,25 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
      * Choosing Yes calls setAsWallpaper, which applies the captured frame as wallpaper.
      */
     private void showWallpaperDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setCancelable(true);
-        builder1.setMessage("Do you want to set mobile wallpaper?");
-        builder1.setTitle("Wallpaper Confirmation");
-        builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        builder.setMessage("Do you want to set mobile wallpaper?");
+        builder.setTitle("Wallpaper Confirmation");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setAsWallpaper();
                 dialog.dismiss();
             }
         });
-        builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,
                                 int id) {
                 dialog.dismiss();
             }
         });
-        builder1.create();
-        builder1.show();
+        builder.create();
+        builder.show();
     }
 
     private void setupFramesRecycler() {
@@ -600,8 +600,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
     }
 
     void openGallery() {
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 12 is matched in onActivityResult, which hands the result to photoPicker.
@@ -727,14 +726,14 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
      * content URI for EXTRA_OUTPUT.
      */
     public Uri getCameraImageUri() {
-        File APP_FOLDER = new File(Environment.getExternalStorageDirectory() + "/" + this.getResources().getString(R.string.app_name));
+        File appFolder = new File(Environment.getExternalStorageDirectory() + "/" + this.getResources().getString(R.string.app_name));
 
-        if (!APP_FOLDER.exists()) {
-            APP_FOLDER.mkdir();
+        if (!appFolder.exists()) {
+            appFolder.mkdir();
         }
 
         // the camera writes into a fixed temporary file in the app folder
-        File image = new File(Environment.getExternalStorageDirectory() + "/" + this.getResources().getString(R.string.app_name), "IMG_" + "hello" + ".tmp");
+        File image = new File(Environment.getExternalStorageDirectory() + "/" + this.getResources().getString(R.string.app_name), "IMG_hello.tmp");
 
         // The authority must match a FileProvider declared for the app, and the file must fall
         // under its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
@@ -834,12 +833,7 @@ public class FrameActivity extends BaseAdActivity implements ImageEventListener,
                 // photo.
                 photoPicker.onGalleryResult(data);
             } catch (Exception e) {
-                try {
-                    e.printStackTrace();
-                } catch (NullPointerException er) {
-                    er.printStackTrace();
-                }
-
+                e.printStackTrace();
             }
         }
     }

@@ -81,12 +81,12 @@ public class ImageShareActivity extends BaseAdActivity {
             // Stretches the image to exactly the screen size, so its aspect ratio is not kept.
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, size.x, size.y, true);
 
-            WallpaperManager m = WallpaperManager.getInstance(this);
-            m.setWallpaperOffsetSteps(1, 1);
-            m.suggestDesiredDimensions(size.x, size.y);
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+            wallpaperManager.setWallpaperOffsetSteps(1, 1);
+            wallpaperManager.suggestDesiredDimensions(size.x, size.y);
 
             try {
-                m.setBitmap(resizedBitmap);
+                wallpaperManager.setBitmap(resizedBitmap);
                 showToast("WallPaper Applied Successfully");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -122,8 +122,8 @@ public class ImageShareActivity extends BaseAdActivity {
 
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void shareImage() {

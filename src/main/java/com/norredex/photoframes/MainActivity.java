@@ -143,7 +143,7 @@ public class MainActivity extends BaseAdActivity {
             // mkdir creates only the last level; its parent is the storage root.
             photoDirectory.mkdir();
         }
-        File photoFile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name), "IMG_" + "hello" + ".tmp");
+        File photoFile = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name), "IMG_hello.tmp");
         // The authority must match the manifest provider. The resulting URI is what lets the
         // camera app write into the file.
         Uri uri = FileProvider.getUriForFile(MainActivity.this, "com.village.frame.norredex.myvillagephotoframes.provider", photoFile);

@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         privacyText = findViewById(R.id.textPrivacy);
         // Same preferences file and key that the Start handler writes.
-        SharedPreferences sp1 = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         startButton = findViewById(R.id.btnStart);
 
         privacyLayout = findViewById(R.id.privacyLayout);
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
         String text = "By clicking you accept <a href='" + getResources().getString(R.string.privacy_url) + "'> Privacy Policy</a>";
         privacyText.setText(Html.fromHtml(text));
 
-        if (sp1.getBoolean("privacycheck", false)) {
+        if (prefs.getBoolean("privacycheck", false)) {
             SplashTask splashTask = new SplashTask();
             // Runs the task on the thread pool instead of the default serial executor.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity {
             @SuppressLint("ApplySharedPref")
             @Override
             public void onClick(View v) {
-                SharedPreferences sp1 = getSharedPreferences(getPackageName(), 0);
-                SharedPreferences.Editor editor = sp1.edit();
+                SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("privacycheck", true);
                 // commit writes synchronously, so the flag is stored before MainActivity opens.
                 editor.commit();

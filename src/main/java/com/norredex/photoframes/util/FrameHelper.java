@@ -27,7 +27,7 @@ public class FrameHelper {
     static {
         // Extensions are lower case with no dot, because isImageFile lowercases before comparing.
         // Arrays.asList is fixed-size, so add or remove throws.
-        imageExtensions = Arrays.asList(new String[] { "jpg", "jpeg", "png" });
+        imageExtensions = Arrays.asList("jpg", "jpeg", "png");
     }
 
     // add ids from console of devices you want to test the ads on
@@ -41,7 +41,7 @@ public class FrameHelper {
     }
 
     public static ArrayList<ImageItem> listSavedImages(Context context) {
-        ArrayList<ImageItem> images = new ArrayList<ImageItem>();
+        ArrayList<ImageItem> images = new ArrayList<>();
         // This has no trailing separator. It matches getSaveDirectory's default only when pictures
         // is false and no custom directory is set.
         File directory = new File(Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name));
@@ -72,12 +72,8 @@ public class FrameHelper {
     public static boolean isImageFile(String pathName) {
         // The extension is the text after the last dot. With no dot, lastIndexOf returns -1 and
         // the whole path is compared. "/x/photo.JPG" yields "jpg" and matches; "photo" does not.
-        String fileExt = pathName.substring(pathName.lastIndexOf(".") + 1, pathName.length());
-        if (FrameHelper.imageExtensions.contains(fileExt.toLowerCase(Locale.getDefault()))) {
-            return true;
-        } else {
-            return false;
-        }
+        String fileExt = pathName.substring(pathName.lastIndexOf(".") + 1);
+        return imageExtensions.contains(fileExt.toLowerCase(Locale.getDefault()));
     }
 
     /**
@@ -92,7 +88,7 @@ public class FrameHelper {
         try {
             // For newer devices
             display.getSize(size);
-        } catch (java.lang.NoSuchMethodError ignore) {
+        } catch (NoSuchMethodError ignore) {
             // Older device
             size.x = display.getWidth();
             size.y = display.getHeight();

@@ -33,23 +33,23 @@ public class StorageUtils {
      */
     public static String getSaveDirectory(Context context, boolean sdCard, boolean fullBase, boolean pictures) {
         StringBuilder sb;
-        String str11;
+        String appFolder;
         if (pictures) {
-            sb = new StringBuilder(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()));
+            sb = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
             sb.append(File.separator);
-            str11 = context.getResources().getString(R.string.app_name);
+            appFolder = context.getResources().getString(R.string.app_name);
         } else {
-            sb = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath()));
-            str11 = context.getResources().getString(R.string.app_name);
-            str11 = new StringBuilder("/").append(str11).append("/").toString();
+            sb = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath());
+            appFolder = context.getResources().getString(R.string.app_name);
+            appFolder = "/" + appFolder + "/";
         }
-        sb.append(str11);
+        sb.append(appFolder);
         String dataPath = sb.toString();
         String prefDir = PreferenceManager.getDefaultSharedPreferences(context).getString("save_image_directory_custom", null);
         if (prefDir != null) {
             // The trailing separator matches the default's form, and isWritableDirectory needs it
             // because it appends the test file name directly.
-            prefDir = new StringBuilder(String.valueOf(prefDir)).append(File.separator).toString();
+            prefDir = prefDir + File.separator;
             if (fullBase) {
                 return prefDir;
             }
@@ -70,7 +70,7 @@ public class StorageUtils {
             File file = new File(directory);
             // The directory must end with a separator, or the test file lands beside it: "/a/b"
             // gives "/a/bmpp".
-            String fileName = new StringBuilder(String.valueOf(directory)).append("mpp").toString();
+            String fileName = directory + "mpp";
             // Missing directories are created first, so a path that does not exist yet can still
             // pass.
             file.mkdirs();
