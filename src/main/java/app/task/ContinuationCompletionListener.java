@@ -27,7 +27,7 @@ final class ContinuationCompletionListener<TResult, TContinuationResult> impleme
 
     @Override
     public final void onComplete(@NonNull Task<TResult> task) {
-        ContinuationTaskRunner runner = new ContinuationTaskRunner(this, task);
+        ContinuationTaskRunner<TResult, TContinuationResult> runner = new ContinuationTaskRunner<>(this, task);
         // The continuation runs on the given executor rather than inside the queue drain, so a
         // slow continuation does not delay later listeners unless the executor runs it inline.
         executor.execute(runner);

@@ -24,7 +24,7 @@ public final class Tasks {
         TaskImpl<TResult> task = new TaskImpl<>();
         // The task is returned at once without waiting for the executor to run the callable, so it
         // may not be complete yet.
-        executor.execute(new CallableTaskRunner(task, callable));
+        executor.execute(new CallableTaskRunner<>(task, callable));
         return task;
     }
 
